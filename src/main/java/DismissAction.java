@@ -1,0 +1,11 @@
+/**
+ * Only closes the dialog. The constructor argument is ignored.
+ */
+final class DismissAction implements Action {
+	  DismissAction(SmsSendTask owner) {
+	  }
+
+	  public final void run() {
+	    MessageDialog.hide();
+	  }
+	}

@@ -1,0 +1,26 @@
+import javax.microedition.lcdui.Graphics;
+
+public final class ExitPromptScreen extends Panel {
+   /**
+    * With flag 12, music is re-enabled and "/m00" played before the restart. With flag 13, it only
+    * restarts.
+    */
+   public final void onPause() {
+      if(Screen.flags[12]) {
+         SoundManager.enabled = true;
+         SoundManager.play("/m00");
+         Screen.rival.restart();
+      } else if(Screen.flags[13]) {
+         Screen.rival.restart();
+      }
+
+      Screen.updateScreen();
+   }
+
+   public final void paint(Graphics g) {
+      Fonts.font.drawText(g, "www.minigames.example", Screen.screenWidth / 2, Screen.screenHeight / 2 - 10, 2);
+      // Anchors 0 and 1 place the labels 5 px from the left and right edges.
+      Fonts.font.drawText(g, "Có", 5, Screen.screenHeight - 20, 0);
+      Fonts.font.drawText(g, "Không", Screen.screenWidth - 5, Screen.screenHeight - 20, 1);
+   }
+}
