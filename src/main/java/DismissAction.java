@@ -5,7 +5,7 @@ final class DismissAction implements Action {
 	  DismissAction(SmsSendTask owner) {
 	  }
 
-	  public final void run() {
+	  public final void execute() {
 	    MessageDialog.hide();
 	  }
 	}

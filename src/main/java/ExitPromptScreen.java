@@ -6,15 +6,15 @@ public final class ExitPromptScreen extends Panel {
     * restarts.
     */
    public final void onPause() {
-      if(Screen.flags[12]) {
+      if(Screen.keyFlags[12]) {
          SoundManager.enabled = true;
          SoundManager.play("/m00");
-         Screen.rival.restart();
-      } else if(Screen.flags[13]) {
-         Screen.rival.restart();
+         Screen.menuPanel.setActive();
+      } else if(Screen.keyFlags[13]) {
+         Screen.menuPanel.setActive();
       }
 
-      Screen.updateScreen();
+      Screen.reset();
    }
 
    public final void paint(Graphics g) {

@@ -82,9 +82,9 @@ public final class GameScreen extends Panel {
 	 * Starts a new game. Resetting mapLevel to -1 means the next advanceLevel loads map 0.
 	 */
 	public final void resetState() {
-		RaceMenuScreen.coins = 0;
-		RaceMenuScreen.deaths = 0;
-		RaceMenuScreen.avatar = 0;
+		RaceMenuScreen.selectedStage = 0;
+		RaceMenuScreen.stageIndex = 0;
+		Avatars.kind = 0;
 		mapLevel = -1;
 		lives = 5;
 		waitingPurchase = false;
@@ -100,9 +100,9 @@ public final class GameScreen extends Panel {
 	public static void saveProgress() {
 		saveIntToStore("luotChoi", lives); 
 		saveIntToStore("addmap", mapLevel - 1); 
-		saveIntToStore("changdua", RaceMenuScreen.coins); 
-		saveIntToStore("loaithuthach", RaceMenuScreen.deaths); 
-		saveIntToStore("avata", RaceMenuScreen.avatar);
+		saveIntToStore("changdua", RaceMenuScreen.selectedStage); 
+		saveIntToStore("loaithuthach", RaceMenuScreen.stageIndex); 
+		saveIntToStore("avata", Avatars.kind);
 	}
 
 	/**
@@ -205,17 +205,17 @@ public final class GameScreen extends Panel {
 	}
 
 	/**
-	 * Per-frame update. While a dialog is open only handleDialog runs, so the race is frozen. Any
+	 * Per-frame update. While a dialog is open only stopAll runs, so the race is frozen. Any
 	 * exception ends the frame silently.
 	 */
 	public final void onPause() {
 		System.out.println(paidCount);
 		try {
 			if (Panel.enabled) {
-				Panel.handleDialog();
+				Panel.stopAll();
 			} else {
 				if (Runner.finishFrame == 0) {
-					Screen.tick();
+					Screen.reset();
 				}
 				// The counter wraps at 100, which is not a multiple of 8. Steps fire at 96 and
 				// again at 0, only 4 frames apart.
@@ -236,20 +236,20 @@ public final class GameScreen extends Panel {
 				}
 				int timerLimit = 0;
 				// The bonus runs for 80 frames, then acts once because the timer stays at 80.
-				// coins cycles from 0 to 3. On wrap, deaths goes up and lives is raised to at
+				// selectedStage cycles from 0 to 3. On wrap, stageIndex goes up and lives is raised to at
 				// least 3.
 				if (bonusActive) {
-					Screen.tick();
+					Screen.reset();
 					timerLimit = bonusTimer;
 					if (timerLimit < 80) {
 						bonusTimer = bonusTimer + 1;
 						if (bonusTimer >= 80) {
 							bonusTimer = 80;
-							if (RaceMenuScreen.coins < 3) {
-								RaceMenuScreen.coins += 1;
+							if (RaceMenuScreen.selectedStage < 3) {
+								RaceMenuScreen.selectedStage += 1;
 							} else {
-								RaceMenuScreen.coins = 0;
-								RaceMenuScreen.deaths = RaceMenuScreen.deaths + 1;
+								RaceMenuScreen.selectedStage = 0;
+								RaceMenuScreen.stageIndex = RaceMenuScreen.stageIndex + 1;
 								if (lives < 3) {
 									lives = 3;
 								}
@@ -415,32 +415,32 @@ public final class GameScreen extends Panel {
 					}
 					endingFlag = true;
 				}
-				// MessageDialog.show sets Panel.enabled. Later frames go to handleDialog until the
+				// MessageDialog.show sets Panel.enabled. Later frames go to stopAll until the
 				// dialog closes, so the offer is not re-shown every frame.
 				if (mapLevel == 4 && runnerOne.posX >= 120
 						&& paidCount == 0) {
 						MessageDialog.show("Nhắn tin kích hoạt chỉ với 10.000vnd để tiếp tục chơi.", 
-					new ReviveOffer(this), new CancelOffer(this), null, 0);
+					new TeamBuyAction(this), new CancelOffer(this), null, 0);
 				}
 				GameScreen _this = this;
 				if (lives > 0) {
 
 					if (Runner.finishFrame != 0) {
 						// The key is cleared so that one press opens only one dialog.
-						if (Screen.keys[13]) {
+						if (Screen.keyFlags[13]) {
 							MessageDialog.show("Thoát game vào portal.example?", 
 							new ExitConfirm(_this),
 							new DismissAction2(_this), null, 0);
-							Screen.keys[13] = false;
+							Screen.keyFlags[13] = false;
 						}
 					}
 				}
-				// The rival updates before runnerOne, then sprites in list order. paint uses the
+				// The rival updates before runnerOne, then effects in list order. paint uses the
 				// same order.
 				rivalRunner.tick();
 				runnerOne.tick();
-				for (int i = 0; i < sprites.size(); i++) {
-					GameEntity sp = (GameEntity) sprites.elementAt(i);
+				for (int i = 0; i < effects.size(); i++) {
+					GameEntity sp = (GameEntity) effects.elementAt(i);
 					sp.tick();
 				}
 				// A fall happens when either runner is at or behind its limitX, or its width
@@ -540,7 +540,7 @@ public final class GameScreen extends Panel {
 	}
 
 	/**
-	 * Runners and sprites draw under the caller's translation. It is then reset to 0,0 so the HUD
+	 * Runners and effects draw under the caller's translation. It is then reset to 0,0 so the HUD
 	 * uses screen coordinates.
 	 */
 	public final void paint(Graphics gShowQuickUnlockUI) {
@@ -549,8 +549,8 @@ public final class GameScreen extends Panel {
 		int x;
 		rivalRunner.render(gShowQuickUnlockUI);
 		runnerOne.render(gShowQuickUnlockUI);
-		for (int i = 0; i < sprites.size(); i++) {
-			GameEntity sp = (GameEntity) sprites.elementAt(i);
+		for (int i = 0; i < effects.size(); i++) {
+			GameEntity sp = (GameEntity) effects.elementAt(i);
 			sp.render(gShowQuickUnlockUI);
 		}
 		gShowQuickUnlockUI.translate(-gShowQuickUnlockUI.getTranslateX(),
@@ -588,9 +588,9 @@ public final class GameScreen extends Panel {
 						Anchors.CENTER);
 			}
 		}
-		// Only the stageNames entry matching RaceMenuScreen.coins is drawn.
+		// Only the stageNames entry matching RaceMenuScreen.selectedStage is drawn.
 		for (int i = 0; i < RaceMenuScreen.stageNames.length; i++) {
-			if (i == RaceMenuScreen.coins) {
+			if (i == RaceMenuScreen.selectedStage) {
 				Fonts.text.drawText(gShowQuickUnlockUI,
 						RaceMenuScreen.stageNames[i], Screen.screenWidth - 4, 5, 1);
 			}

@@ -82,7 +82,7 @@ public final class MovingSprite {
    public static void drawAll(Graphics g) {
       for(int i = 0; i < sprites.size(); ++i) {
          MovingSprite sprite = (MovingSprite)sprites.elementAt(i);
-         g.drawImage(Assets.snFrames[sprite.imageIndex], sprite.posX, sprite.posY, Anchors.center);
+         g.drawImage(Assets.snFrames[sprite.imageIndex], sprite.posX, sprite.posY, Anchors.CENTER);
       }
 
    }

@@ -13,22 +13,26 @@ public class Panel {
     public void paint(Graphics g) {
     }
 
-    // Runs the dialog action bound to a pressed key, then closes the dialog
+    // Closes the dialog, then runs the action bound to a pressed key, so that a dialog the action
+    // opens, as SmsSendTask does from its own thread, is not closed after it
     public static void stopAll() {
         if (MessageDialog.okButton != null && Screen.keyFlags[12]) {
             Screen.keyFlags[12] = false;
-            MessageDialog.okButton.execute();
+            Action action = MessageDialog.okButton;
             MessageDialog.hide();
+            action.execute();
         }
         if (MessageDialog.noButton != null && Screen.keyFlags[13]) {
             Screen.keyFlags[13] = false;
-            MessageDialog.noButton.execute();
+            Action action = MessageDialog.noButton;
             MessageDialog.hide();
+            action.execute();
         }
         if (MessageDialog.closeButton != null && Screen.keyFlags[5]) {
             Screen.keyFlags[5] = false;
-            MessageDialog.closeButton.execute();
+            Action action = MessageDialog.closeButton;
             MessageDialog.hide();
+            action.execute();
         }
     }
 

@@ -96,27 +96,27 @@ public final class RaceMenuScreen extends Panel {
    public final void onPause() {
       this.frameCounter = (this.frameCounter + 1) % 100;
       if(showExitPrompt) {
-         Screen.updateScreen();
+         Screen.reset();
       }
 
       // Input is acted on only when no slide is running and the bottom bar has reached the screen
       // edge. Before that, flags 12 and 13 are ignored.
       if(this.slideSpeed == 0 && this.bottomY <= Screen.screenHeight) {
-         if(Screen.flags[13]) {
+         if(Screen.keyFlags[13]) {
             showExitPrompt = true;
-         } else if(Screen.flags[12]) {
-            // Stored values are one below the live ones, e.g. mapLevel 7 is saved as 6 and
-            // selectedStage 2 as 1.
-            GameScreen.saveIntToStore("addmap", GameScreen.mapLevel - 1);
+         } else if(Screen.keyFlags[12]) {
+            // mapLevel is the level just finished, so the menu's "Chơi tiếp" comes back here and
+            // advanceLevel goes on to the next one.
+            GameScreen.saveIntToStore("addmap", GameScreen.mapLevel);
             GameScreen.saveIntToStore("luotChoi", GameScreen.lives);
-            GameScreen.saveIntToStore("changdua", selectedStage - 1);
+            GameScreen.saveIntToStore("changdua", selectedStage);
             GameScreen.saveIntToStore("loaithuthach", stageIndex);
-            Screen.action.advance();
-            Screen.rival.restart();
+            Screen.action.execute();
+            Screen.menuPanel.setActive();
          }
       }
 
-      Screen.refreshScreen();
+      Screen.reset();
       if(!showExitPrompt) {
          this.onStart();
          // Each tween moves half the remaining distance and snaps once that half, halved again, is
@@ -276,7 +276,7 @@ public final class RaceMenuScreen extends Panel {
          this.slideY += this.slideSpeed;
          if(this.slideY > Screen.screenWidth + Screen.screenWidth / 4) {
             GameScreen.advanceLevel();
-            Screen.entity.restart();
+            Screen.entity.setActive();
          }
       }
 
@@ -326,8 +326,8 @@ public final class RaceMenuScreen extends Panel {
 
          // The same 17x12 region is drawn with MIDP transforms 7 (TRANS_MIRROR_ROT90) and 4
          // (TRANS_MIRROR_ROT270), so the two sprites face each other.
-         g.drawRegion(Assets.mtImage, 0, 0, 17, 12, 7, this.rightX + this.bobFrame, Screen.screenHeight / 2, Anchors.center);
-         g.drawRegion(Assets.mtImage, 0, 0, 17, 12, 4, this.leftX + this.bobOffset, Screen.screenHeight / 2, Anchors.center);
+         g.drawRegion(Assets.mtImage, 0, 0, 17, 12, 7, this.rightX + this.bobFrame, Screen.screenHeight / 2, Anchors.CENTER);
+         g.drawRegion(Assets.mtImage, 0, 0, 17, 12, 4, this.leftX + this.bobOffset, Screen.screenHeight / 2, Anchors.CENTER);
 
          // Anchor 36 is Graphics.BOTTOM | Graphics.LEFT, so topY and bottomY give each bar's
          // bottom edge. Tiles step 160 px leftward until the screen width is covered.

@@ -5,7 +5,10 @@ final class ResumeAction implements Action {
 	  ResumeAction(RecordWriter owner) {
 	  }
 
-	  public final void run() {
+	  ResumeAction(SmsSendTask owner) {
+	  }
+
+	  public final void execute() {
 	    MessageDialog.hide();
 	    Screen.menuPanel.setActive();
 	  }

@@ -33,7 +33,7 @@ public final class RoadScreen extends Panel {
       if(this.tick % 5 == 0) {
          ++this.animFrame;
          // Wraps within the frame count for entry 4, the strip drawn below.
-         if(this.animFrame > Assets.animCounts[4] - 1) {
+         if(this.animFrame > Assets.eFrameRows[4] - 1) {
             this.animFrame = 0;
          }
       }
@@ -79,7 +79,7 @@ public final class RoadScreen extends Panel {
 
       for(int i = 0; i < 3; ++i) {
          // Frames are stacked vertically, so animFrame selects the row.
-         g.drawRegion(Assets.eFrames[4], 0, this.animFrame * Assets.eHeights[4], Assets.eWidths[4], Assets.eHeights[4], 0, Screen.screenWidth / 2, this.scrollY, Anchors.center);
+         g.drawRegion(Assets.eFrames[4], 0, this.animFrame * Assets.eHeights[4], Assets.eWidths[4], Assets.eHeights[4], 0, Screen.screenWidth / 2, this.scrollY, Anchors.CENTER);
       }
 
    }

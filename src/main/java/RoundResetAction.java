@@ -9,6 +9,6 @@ final class RoundResetAction implements Action {
         this.data.resetState();
         GameScreen.lives = 0;
         GameScreen.saveIntToStore("luotChoi", GameScreen.lives);
-        Screen.homePanel.setActive();
+        Screen.menuPanel.setActive();
     }
 }

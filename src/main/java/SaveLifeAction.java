@@ -5,7 +5,7 @@ final class SaveLifeAction implements Action {
 	  SaveLifeAction(RecordWriter owner) {
 	  }
 
-	  public final void run() {
+	  public final void execute() {
 	    GameScreen.saveIntToStore("life", GameScreen.lives);
 	    MessageDialog.hide();
 	  }

@@ -2,6 +2,12 @@ import javax.microedition.rms.RecordStore;
 
 public class SettingsStore implements Action {
    /**
+    * The argument is ignored.
+    */
+   SettingsStore(SmsSendTask owner) {
+   }
+
+   /**
     * Reads record id 1 only. Any failure, including a missing store, since openRecordStore is
     * called with false, yields null.
     */
@@ -36,7 +42,7 @@ public class SettingsStore implements Action {
       return (text = readString(name)) == null?0:Integer.parseInt(text);
    }
 
-   public void advance() {
+   public void execute() {
       // Saves paidCount under "canNext" before the dialog is hidden.
       GameScreen.saveIntToStore("canNext", GameScreen.paidCount);
       MessageDialog.hide();

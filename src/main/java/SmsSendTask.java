@@ -2,7 +2,7 @@ import javax.wireless.messaging.Message;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
-import lavax.microedition.io.Connector;
+import javax.microedition.io.Connector;
 
 final class SmsSendTask implements Runnable {
     private final String address;
@@ -28,7 +28,7 @@ final class SmsSendTask implements Runnable {
             GameScreen.saveIntToStore("canNext", GameScreen.paidCount);
             MessageDialog.show("Chúc mừng bạn đã kích hoạt thành công.", null, null, new SettingsStore(this), 0);
         } catch (Exception ex) {
-            MessageDialog.show("Tin nhắn gửi không thành công", null, null, new FailureCallback(this), 0);
+            MessageDialog.show("Tin nhắn gửi không thành công", null, null, new ResumeAction(this), 0);
         }
     }
 }

@@ -10,10 +10,10 @@ import javax.microedition.lcdui.Image;
 public final class TileMap {
 	public static int tileCols;
 	public static int tileRows;
-	private static byte[] mapData;
-	private static int[] tileFlags;
+	static byte[] mapData;
+	static int[] tileFlags;
 	public static int tileSize = 24;
-	private static Image[] tileImages;
+	static Image[] tileImages;
 	
 	public static final void loadTiles(String sprites) {
 		tileCols = 150;
@@ -42,7 +42,7 @@ public final class TileMap {
 	public static void loadMap(String dataFile) {
 		try {
 			InputStream fps =
-			"".getClass().getResourceAsStream(dataFile);
+			TileMap.class.getResourceAsStream(dataFile);
 			mapData = new byte[tileCols * tileRows];
 			tileFlags = new int[tileCols * tileRows];
 			GameScreen.effects.removeAllElements();
