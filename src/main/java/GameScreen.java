@@ -14,14 +14,12 @@ public final class GameScreen extends Panel {
 	public static int frameCounter = 0;
 	public static GameScreen instance;
 	public static Vector effects = new Vector();
-    private static Vector sprites;
     public static boolean gameOver;
     private int animFrame;
     
     private static int groundY;
     static {
 		new Random(System.currentTimeMillis());
-		sprites = new Vector();
 		// Starting at -1 makes the first advanceLevel call load map 0.
 		mapLevel = -1;
 	}

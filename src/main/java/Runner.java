@@ -46,7 +46,6 @@ public class Runner extends GameEntity {
 
 	public void reset() {
 		this.frame = 0;
-		this.limitX = 0;
 	}
 
 	/**
