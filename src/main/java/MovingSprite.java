@@ -46,21 +46,21 @@ public final class MovingSprite {
          sprite2.posX = xPositionsB[i];
          sprite2.posY = yOffsets[absValue(random.nextInt() % yOffsets.length)];
          sprite2.speedY = 2;
-         sprite1.speedX = 2;
-         sprite1.imageIndex = 1;
+         sprite2.speedX = 2;
+         sprite2.imageIndex = 1;
          sprites.addElement(sprite2);
          sprite3.posX = xPositionsA[i];
          // These two offsets spread the vertical start positions, 100 px higher and 200 px lower.
          sprite3.posY = yOffsets[absValue(random.nextInt() % yOffsets.length)] - 100;
          sprite3.speedY = 3;
-         sprite1.speedX = 2;
-         sprite1.imageIndex = 1;
+         sprite3.speedX = 2;
+         sprite3.imageIndex = 1;
          sprites.addElement(sprite3);
          sprite4.posX = xPositionsA[i];
          sprite4.posY = yOffsets[absValue(random.nextInt() % yOffsets.length)] + 200;
          sprite4.speedY = 1;
-         sprite1.speedX = 1;
-         sprite1.imageIndex = 1;
+         sprite4.speedX = 1;
+         sprite4.imageIndex = 1;
          sprites.addElement(sprite4);
       }
 

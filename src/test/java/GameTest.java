@@ -1,6 +1,8 @@
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.Vector;
 
 import javax.microedition.io.Connection;
 import javax.microedition.lcdui.Display;
@@ -118,6 +120,27 @@ public class GameTest {
 		press(LEFT_SOFT);
 		assertSame(Screen.menuPanel, Screen.currentPanel);
 		assertTrue(SoundManager.enabled);
+	}
+
+	@Test
+	public void menuSpritesAllDriftSideways() throws Exception {
+		Field list = MovingSprite.class.getDeclaredField("sprites"), posX = MovingSprite.class.getDeclaredField("posX"),
+				image = MovingSprite.class.getDeclaredField("imageIndex");
+		list.setAccessible(true);
+		posX.setAccessible(true);
+		image.setAccessible(true);
+		Vector sprites = (Vector) list.get(null);
+		int[] x = new int[sprites.size()];
+		for (int i = 0; i < x.length; i++) {
+			x[i] = posX.getInt(sprites.elementAt(i));
+		}
+		frames(1);
+		int second = 0;
+		for (int i = 0; i < x.length; i++) {
+			assertTrue(posX.getInt(sprites.elementAt(i)) > x[i]);
+			second += image.getInt(sprites.elementAt(i));
+		}
+		assertEquals(x.length * 3 / 4, second);
 	}
 
 	@Test
