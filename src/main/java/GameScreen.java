@@ -639,9 +639,10 @@ public final class GameScreen extends Panel {
 			String stringValue = new StringBuffer(String.valueOf(value))
 					.toString();
 			byte[] valueBytes;
+			RecordStore recordStore = null;
 			try {
 				valueBytes = stringValue.getBytes("UTF-8");
-				RecordStore recordStore = RecordStore.openRecordStore(
+				recordStore = RecordStore.openRecordStore(
 						recordStoreName, true);
 				if (recordStore.getNumRecords() > 0) {
 					recordStore.setRecord(1, valueBytes, 0,
@@ -650,9 +651,11 @@ public final class GameScreen extends Panel {
 					recordStore.addRecord(valueBytes, 0,
 							valueBytes.length);
 				}
-				recordStore.closeRecordStore();
 			} catch (Exception ex) {
 				ex.printStackTrace();
+			} finally {
+				if (recordStore != null)
+					recordStore.closeRecordStore();
 			}
 		} catch (Exception ex) {
 

@@ -14,9 +14,10 @@ final class RecordWriter implements Runnable {
     }
 
     public final void run() {
+        RecordStore store = null;
         try {
             byte[] data = this.value.getBytes("UTF-8");
-            RecordStore store = RecordStore.openRecordStore(this.storeName, true);
+            store = RecordStore.openRecordStore(this.storeName, true);
             if (store.getNumRecords() > 0) {
                 store.setRecord(1, data, 0, data.length);
             } else {
@@ -25,6 +26,12 @@ final class RecordWriter implements Runnable {
             store.closeRecordStore();
             MessageDialog.show("Lưu thành công", null, null, new SaveLifeAction(this), 0);
         } catch (Exception ex) {
+            try {
+                if (store != null) {
+                    store.closeRecordStore();
+                }
+            } catch (Exception closed) {
+            }
             MessageDialog.show("Lưu không thành công", null, null, new ResumeAction(this), 0);
         }
     }

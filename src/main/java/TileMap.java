@@ -81,6 +81,7 @@ public final class TileMap {
 					GameScreen.addEffect((i % tileCols) * tileSize + 14, (i
 							/ tileCols) * tileSize + 2 * tileSize, 3, 1);
 			}
+			fps.close();
 		} catch (Exception ex) {
 			System.out.println("Error Load Map " + ex.toString());
 			ex.printStackTrace();
