@@ -1,4 +1,3 @@
-import java.util.Random;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -19,7 +18,6 @@ public final class GameScreen extends Panel {
     
     private static int groundY;
     static {
-		new Random(System.currentTimeMillis());
 		// Starting at -1 makes the first advanceLevel call load map 0.
 		mapLevel = -1;
 	}
@@ -108,7 +106,6 @@ public final class GameScreen extends Panel {
 	 * map. Lives and mapLevel are left unchanged.
 	 */
 	private void resetLevel() {
-		GameScreen _this = this;
 		reachedGoal = false;
 		endingFlag = false;
 		groundY = (Screen.screenHeight + 40);
@@ -117,7 +114,7 @@ public final class GameScreen extends Panel {
 		groundLimit = Screen.screenHeight;
 		bonusActive = false;
 		bonusTimer = 0;
-		_this.animFrame = 0;
+		animFrame = 0;
 		// A finishFrame of 0 lets onPause call Screen.tick again.
 		Runner.finishFrame = 0;
 		Runner.startY = 72;
@@ -232,14 +229,12 @@ public final class GameScreen extends Panel {
 						bobOffset = 0;
 					}
 				}
-				int timerLimit = 0;
 				// The bonus runs for 80 frames, then acts once because the timer stays at 80.
 				// selectedStage cycles from 0 to 3. On wrap, stageIndex goes up and lives is raised to at
 				// least 3.
 				if (bonusActive) {
 					Screen.reset();
-					timerLimit = bonusTimer;
-					if (timerLimit < 80) {
+					if (bonusTimer < 80) {
 						bonusTimer = bonusTimer + 1;
 						if (bonusTimer >= 80) {
 							bonusTimer = 80;
@@ -350,9 +345,7 @@ public final class GameScreen extends Panel {
 								runnerOne.height += 2;
 							} else {
 								runnerOne.height = 8;
-								{
-									reachedGoal = true;
-								}
+								reachedGoal = true;
 							}
 							if (rivalRunner.height < 8) {
 								rivalRunner.height += 2;
@@ -420,15 +413,14 @@ public final class GameScreen extends Panel {
 						MessageDialog.show("Nhắn tin kích hoạt chỉ với 10.000vnd để tiếp tục chơi.", 
 					new TeamBuyAction(this), new CancelOffer(this), null, 0);
 				}
-				GameScreen _this = this;
 				if (lives > 0) {
 
 					if (Runner.finishFrame != 0) {
 						// The key is cleared so that one press opens only one dialog.
 						if (Screen.keyFlags[13]) {
 							MessageDialog.show("Thoát game vào portal.example?", 
-							new ExitConfirm(_this),
-							new DismissAction2(_this), null, 0);
+							new ExitConfirm(this),
+							new DismissAction2(this), null, 0);
 							Screen.keyFlags[13] = false;
 						}
 					}
@@ -450,7 +442,6 @@ public final class GameScreen extends Panel {
 						|| rivalRunner.width > TileMap.tileRows * 24) {
 					gameOver = true;
 					if (!waitingPurchase) {
-						_this = this;
 						lives -= 1;
 						// At zero lives the runners are not reset, so the fall condition holds
 						// until the dialog's action changes state.
@@ -458,8 +449,8 @@ public final class GameScreen extends Panel {
 							lives = 0;
 							MessageDialog
 									.show("Hết lượt rồi. Gửi tin nhắn để tiếp tục chơi. Giá 10.000 vnd: 10 lượt chơi",
-											new TeamBuyAction(_this),
-											new RoundResetAction(_this),
+											new TeamBuyAction(this),
+											new RoundResetAction(this),
 											null, 0);
 						}
 						waitingPurchase = true;
@@ -467,7 +458,6 @@ public final class GameScreen extends Panel {
 					// While lives remain, the same map restarts in place. The bands and bonus
 					// state are untouched.
 					if (lives > 0) {
-						_this = this;
 						reachedGoal = false;
 
 						runnerOne.posX = 2 * TileSet.tileSize;
@@ -487,51 +477,43 @@ public final class GameScreen extends Panel {
 						Runner.startY = 72;
 						Rival.finishFrame = 0;
 						Rival.startY = 72;
-						_this.animFrame = 0;
+						animFrame = 0;
 						gameOver = false;
 					}
 				}
 				// speed is height / 4, so a cap of 5 gives 1 and a cap of 8 gives 2. It is set
 				// after use, so the scroll lags one frame.
 				scrollOffset = scrollOffset + speed;
-				prevOffset = prevOffset;
-				timerLimit = runnerOne.height;
-				speed = timerLimit / 4;
+				speed = runnerOne.height / 4;
 				if (!endingFlag) {
 					// Each frame a band moves half the remaining gap and snaps once half that step
 					// is 0. From 40 px away it moves 20, 10, 5, 2, then snaps from 3 px away.
-					timerLimit = abs((groundY - groundLimit) / 2);
-					stepX = timerLimit;
-					if (timerLimit / 2 > 0) {
+					stepX = abs((groundY - groundLimit) / 2);
+					if (stepX / 2 > 0) {
 						groundY = groundY - stepX;
 					} else {
 						groundY = groundLimit;
 					}
-					timerLimit = abs((skyLimit - skyY) / 2);
-					stepY = timerLimit;
-					if (timerLimit / 2 > 0) {
+					stepY = abs((skyLimit - skyY) / 2);
+					if (stepY / 2 > 0) {
 						skyY = skyY + stepY;
 					} else {
 						skyY = skyLimit;
 					}
 				} else {
-					timerLimit = abs((groundY - (Screen.screenHeight + 40)) / 2);
-					stepX = timerLimit;
-					if (timerLimit / 2 > 0) {
+					stepX = abs((groundY - (Screen.screenHeight + 40)) / 2);
+					if (stepX / 2 > 0) {
 						groundY = groundY + stepX;
 					} else {
 						groundY = (Screen.screenHeight + 40);
 					}
-					timerLimit = abs((skyY - -2) / 2);
-					stepY = timerLimit;
-					if (timerLimit / 2 > 0) {
+					stepY = abs((skyY - -2) / 2);
+					if (stepY / 2 > 0) {
 						skyY = skyY - stepY;
 					} else {
 						skyY = -2;
 					}
 				}
-				groundY = groundY;
-				skyY = skyY;
 			}
 		} catch (Exception e) {
 		}
@@ -542,9 +524,6 @@ public final class GameScreen extends Panel {
 	 * uses screen coordinates.
 	 */
 	public final void paint(Graphics gShowQuickUnlockUI) {
-		int rowIndex;
-		int y;
-		int x;
 		rivalRunner.render(gShowQuickUnlockUI);
 		runnerOne.render(gShowQuickUnlockUI);
 		for (int i = 0; i < effects.size(); i++) {
@@ -561,23 +540,16 @@ public final class GameScreen extends Panel {
 		// The countdown shows while runnerOne has not left its start x. It draws row animFrame of
 		// the 5-row numberSheet.
 		if (runnerOne.posX <= 2 * TileSet.tileSize) {
-			x = Screen.screenWidth;
-			y = Screen.screenHeight;
-			rowIndex = animFrame;
-			gShowQuickUnlockUI.drawRegion(Assets.numberSheet, 0, rowIndex
+			gShowQuickUnlockUI.drawRegion(Assets.numberSheet, 0, animFrame
 					* Assets.numberRowHeight, Assets.numberWidth,
-					Assets.numberRowHeight, 0, x / 2, y / 2, Anchors.TOP_CENTER);
+					Assets.numberRowHeight, 0, Screen.screenWidth / 2, Screen.screenHeight / 2, Anchors.TOP_CENTER);
 		}
 		gShowQuickUnlockUI.setColor(0x808080);
 		gShowQuickUnlockUI.fillRect(0, Screen.screenHeight - 4,
 				Screen.screenWidth, 20);
 		if (!Panel.enabled) {
-			x = 20;
-			y = Screen.screenHeight / 2 + 5;
-			// Here rowIndex holds the y of the top-half label.
-			rowIndex = 5;
-			Fonts.text.drawText(gShowQuickUnlockUI, "G.Hân x "+lives, x, rowIndex, 0);
-			Fonts.text.drawText(gShowQuickUnlockUI, "G.Huy x "+lives, x, y, 0);
+			Fonts.text.drawText(gShowQuickUnlockUI, "G.Hân x "+lives, 20, 5, 0);
+			Fonts.text.drawText(gShowQuickUnlockUI, "G.Huy x "+lives, 20, Screen.screenHeight / 2 + 5, 0);
 		}
 		if (bonusActive) {
 			if (mapLevel >= 19) {
@@ -610,7 +582,7 @@ public final class GameScreen extends Panel {
 						/ 2 + rivalRunner.posX / 20, Screen.screenHeight / 2
 						- 3, Anchors.TOP_CENTER);
 		// The dialog is drawn after the HUD so it covers it.
-		if (Panel.enabled && Panel.enabled) {
+		if (Panel.enabled) {
 			MessageDialog.render(gShowQuickUnlockUI);
 		}
 		if (!Panel.enabled) {
@@ -636,8 +608,7 @@ public final class GameScreen extends Panel {
 	public static void saveIntToStore(String recordStoreName, int value) {
 
 		try {
-			String stringValue = new StringBuffer(String.valueOf(value))
-					.toString();
+			String stringValue = String.valueOf(value);
 			byte[] valueBytes;
 			RecordStore recordStore = null;
 			try {

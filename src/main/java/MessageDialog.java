@@ -4,9 +4,6 @@ import javax.microedition.lcdui.Graphics;
  * A single modal dialog held statically. show sets Panel.enabled and hide clears it.
  */
 public final class MessageDialog {
-	static {
-		int[] images = new int[] { 12, 13, 14, 15 };
-	}
 	private static String[] lines;
 	public static Action okButton;
 

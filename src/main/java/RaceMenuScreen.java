@@ -54,9 +54,6 @@ public final class RaceMenuScreen extends Panel {
    static int drawnStageIndex = 0;
 
    public RaceMenuScreen() {
-      // sequence tables that are built but never used
-      int[][] raceSequences = new int[][]{{0, 1}, {0, 1}, {0, 1}, {0, 1}, {0, 1}};
-      int[][] stageSequences = new int[][]{{0, 1}, {2, 3, 1, 4, 5, 1}, {2, 3, 4, 1}, {2, 3, 4, 5, 6}, {0, 1}};
       // Every start position here is off-screen, 50 px past an edge or just beyond the top or
       // bottom. Every target is on-screen, and onPause moves each value from one to the other.
       this.rightX = Screen.screenWidth + 50;
@@ -280,9 +277,7 @@ public final class RaceMenuScreen extends Panel {
          }
       }
 
-      System.out.println(new StringBuffer(String.valueOf(0)).append("////////: ").append(GameScreen.mapLevel).toString());
-      this.bottomY = this.bottomY;
-      this.topY = this.topY;
+      System.out.println("0////////: " + GameScreen.mapLevel);
       System.out.println(0);
    }
 

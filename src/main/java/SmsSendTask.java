@@ -1,4 +1,3 @@
-import javax.wireless.messaging.Message;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
@@ -18,7 +17,7 @@ final class SmsSendTask implements Runnable {
             MessageDialog.show("Vui lòng chờ", null, null, new DismissAction(this), 0);
             MessageConnection conn = (MessageConnection) Connector.open(this.address);
             TextMessage msg = (TextMessage) conn.newMessage(MessageConnection.TEXT_MESSAGE);
-            ((Message) msg).setAddress(this.address);
+            msg.setAddress(this.address);
             msg.setPayloadText(this.payload);
             conn.send(msg);
             // Mark the activation as paid once the SMS went out
