@@ -523,37 +523,37 @@ public final class GameScreen extends Panel {
 	 * Runners and effects draw under the caller's translation. It is then reset to 0,0 so the HUD
 	 * uses screen coordinates.
 	 */
-	public final void paint(Graphics gShowQuickUnlockUI) {
-		rivalRunner.render(gShowQuickUnlockUI);
-		runnerOne.render(gShowQuickUnlockUI);
+	public final void paint(Graphics g) {
+		rivalRunner.render(g);
+		runnerOne.render(g);
 		for (int i = 0; i < effects.size(); i++) {
 			GameEntity sp = (GameEntity) effects.elementAt(i);
-			sp.render(gShowQuickUnlockUI);
+			sp.render(g);
 		}
-		gShowQuickUnlockUI.translate(-gShowQuickUnlockUI.getTranslateX(),
-				-gShowQuickUnlockUI.getTranslateY());
-		gShowQuickUnlockUI.setColor(0x000000);
-		gShowQuickUnlockUI.fillRect(0, Screen.screenHeight / 2 - 1,
+		g.translate(-g.getTranslateX(),
+				-g.getTranslateY());
+		g.setColor(0x000000);
+		g.fillRect(0, Screen.screenHeight / 2 - 1,
 				Screen.screenWidth, 2);
-		gShowQuickUnlockUI.setClip(0, 0, Screen.screenWidth,
+		g.setClip(0, 0, Screen.screenWidth,
 				Screen.screenHeight);
 		// The countdown shows while runnerOne has not left its start x. It draws row animFrame of
 		// the 5-row numberSheet.
 		if (runnerOne.posX <= 2 * TileSet.tileSize) {
-			gShowQuickUnlockUI.drawRegion(Assets.numberSheet, 0, animFrame
+			g.drawRegion(Assets.numberSheet, 0, animFrame
 					* Assets.numberRowHeight, Assets.numberWidth,
 					Assets.numberRowHeight, 0, Screen.screenWidth / 2, Screen.screenHeight / 2, Anchors.TOP_CENTER);
 		}
-		gShowQuickUnlockUI.setColor(0x808080);
-		gShowQuickUnlockUI.fillRect(0, Screen.screenHeight - 4,
+		g.setColor(0x808080);
+		g.fillRect(0, Screen.screenHeight - 4,
 				Screen.screenWidth, 20);
 		if (!Panel.enabled) {
-			Fonts.text.drawText(gShowQuickUnlockUI, "G.Hân x "+lives, 20, 5, 0);
-			Fonts.text.drawText(gShowQuickUnlockUI, "G.Huy x "+lives, 20, Screen.screenHeight / 2 + 5, 0);
+			Fonts.text.drawText(g, "G.Hân x "+lives, 20, 5, 0);
+			Fonts.text.drawText(g, "G.Huy x "+lives, 20, Screen.screenHeight / 2 + 5, 0);
 		}
 		if (bonusActive) {
 			if (mapLevel >= 19) {
-				gShowQuickUnlockUI.drawImage(Assets.ctImage,
+				g.drawImage(Assets.ctImage,
 						Screen.screenWidth / 2, Screen.screenHeight / 2,
 						Anchors.CENTER);
 			}
@@ -561,32 +561,32 @@ public final class GameScreen extends Panel {
 		// Only the stageNames entry matching RaceMenuScreen.selectedStage is drawn.
 		for (int i = 0; i < RaceMenuScreen.stageNames.length; i++) {
 			if (i == RaceMenuScreen.selectedStage) {
-				Fonts.text.drawText(gShowQuickUnlockUI,
+				Fonts.text.drawText(g,
 						RaceMenuScreen.stageNames[i], Screen.screenWidth - 4, 5, 1);
 			}
 
 		}
-		gShowQuickUnlockUI.drawImage(Assets.iconFrames[1], 4, 4,
+		g.drawImage(Assets.iconFrames[1], 4, 4,
 				Anchors.TOP_LEFT);
-		gShowQuickUnlockUI.drawImage(Assets.iconFrames[0], 4,
+		g.drawImage(Assets.iconFrames[0], 4,
 				Screen.screenHeight / 2 + 4, Anchors.TOP_LEFT);
-		gShowQuickUnlockUI.drawImage(Assets.coImage, Screen.screenWidth / 2,
+		g.drawImage(Assets.coImage, Screen.screenWidth / 2,
 				Screen.screenHeight / 2, Anchors.CENTER);
 		// Minimap markers sit at posX / 20 on a track scaled by 1/20 and centred on screen.
-		gShowQuickUnlockUI.drawRegion(Assets.mtImage, 0, 0, 17, 12, 0,
+		g.drawRegion(Assets.mtImage, 0, 0, 17, 12, 0,
 				Screen.screenWidth / 2 - TileSet.tileSize * TileSet.tileCols / 20
 						/ 2 + runnerOne.posX / 20, Screen.screenHeight / 2 + 13,
 				Anchors.TOP_CENTER);
-		gShowQuickUnlockUI.drawRegion(Assets.mtImage, 0, 0, 17, 12, 1,
+		g.drawRegion(Assets.mtImage, 0, 0, 17, 12, 1,
 				Screen.screenWidth / 2 - TileSet.tileSize * TileSet.tileCols / 20
 						/ 2 + rivalRunner.posX / 20, Screen.screenHeight / 2
 						- 3, Anchors.TOP_CENTER);
 		// The dialog is drawn after the HUD so it covers it.
 		if (Panel.enabled) {
-			MessageDialog.render(gShowQuickUnlockUI);
+			MessageDialog.render(g);
 		}
 		if (!Panel.enabled) {
-			gShowQuickUnlockUI.drawRegion(Assets.mtImage, 0, 0, 17, 12, 1,
+			g.drawRegion(Assets.mtImage, 0, 0, 17, 12, 1,
 					Screen.screenWidth - 4, Screen.screenHeight - 10
 							- Fonts.text.getHeight() / 2 - 6 + bobOffset,
 					Anchors.BOTTOM_RIGHT);
@@ -594,9 +594,9 @@ public final class GameScreen extends Panel {
 		// Anchor 36 is BOTTOM|LEFT. Copies step 160 px leftward from the right edge, with one
 		// extra copy to cover the width.
 		for (int i = 0; i < Screen.screenWidth + 160; i += 160) {
-			gShowQuickUnlockUI.drawImage(Assets.dtImage, Screen.screenWidth - i,
+			g.drawImage(Assets.dtImage, Screen.screenWidth - i,
 					skyY, 36);
-			gShowQuickUnlockUI.drawImage(Assets.dtImage, Screen.screenWidth - i,
+			g.drawImage(Assets.dtImage, Screen.screenWidth - i,
 					groundY, 36);
 		}
 	}

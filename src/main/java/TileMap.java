@@ -15,14 +15,14 @@ public final class TileMap {
 	public static int tileSize = 24;
 	static Image[] tileImages;
 	
-	public static final void loadTiles(String sprites) {
+	public static final void loadTiles(String sheet) {
 		tileCols = 150;
 		tileRows = 20;
 		try {
 			int count;
 			Image image;
 			// The tile sheet is one column, so tile count is image height / 24.
-			tileImages = new Image[count = (image = Image.createImage(sprites)).getHeight()
+			tileImages = new Image[count = (image = Image.createImage(sheet)).getHeight()
 					/ tileSize];
 			for (int idx = 0; idx < count; idx++) {
 				tileImages[idx] = Image.createImage(
@@ -41,14 +41,14 @@ public final class TileMap {
 	 */
 	public static void loadMap(String dataFile) {
 		try {
-			InputStream fps =
+			InputStream stream =
 			TileMap.class.getResourceAsStream(dataFile);
 			mapData = new byte[tileCols * tileRows];
 			tileFlags = new int[tileCols * tileRows];
 			GameScreen.effects.removeAllElements();
 
 			for (int i = 0; i < tileCols * tileRows; i++) {
-				mapData[i] = (byte) fps.read();
+				mapData[i] = (byte) stream.read();
 				if (mapData[i] == 22 || mapData[i] == 31 || mapData[i] == 40
 						|| mapData[i] == 41 || mapData[i] == 42
 						|| mapData[i] == 43 || mapData[i] == 60
@@ -81,7 +81,7 @@ public final class TileMap {
 					GameScreen.addEffect((i % tileCols) * tileSize + 14, (i
 							/ tileCols) * tileSize + 2 * tileSize, 3, 1);
 			}
-			fps.close();
+			stream.close();
 		} catch (Exception ex) {
 			System.out.println("Error Load Map " + ex.toString());
 			ex.printStackTrace();

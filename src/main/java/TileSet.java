@@ -11,8 +11,8 @@ public final class TileSet {
 	private static int[] tileFlags;
 	public static int tileSize = TileMap.tileSize;
 
-	public static final void loadTiles(String sprites) {
-		TileMap.loadTiles(sprites);
+	public static final void loadTiles(String sheet) {
+		TileMap.loadTiles(sheet);
 		tileCols = TileMap.tileCols;
 		tileRows = TileMap.tileRows;
 	}
