@@ -1,5 +1,5 @@
 /**
- * What a dialog label does. Panel.stopAll runs it when its key is pressed.
+ * What a dialog label does. Panel.handleDialog runs it when its key is pressed.
  */
 public interface Action {
 	void execute();

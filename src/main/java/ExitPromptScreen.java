@@ -5,7 +5,7 @@ public final class ExitPromptScreen extends Panel {
     * With flag 12, music is re-enabled and "/m00" played before the restart. With flag 13, it only
     * restarts.
     */
-   public final void onPause() {
+   public final void update() {
       if(Screen.keyFlags[12]) {
          SoundManager.enabled = true;
          SoundManager.play("/m00");
@@ -14,7 +14,7 @@ public final class ExitPromptScreen extends Panel {
          Screen.menuPanel.setActive();
       }
 
-      Screen.reset();
+      Screen.clearKeys();
    }
 
    public final void paint(Graphics g) {

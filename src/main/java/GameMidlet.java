@@ -12,7 +12,7 @@ public final class GameMidlet extends MIDlet {
 		if (screen == null) {
 			Assets.loadAll();
 			screen = new Screen(this);
-			Screen.entity = new GameScreen();
+			Screen.gamePanel = new GameScreen();
 			Screen.nextPanel = new RaceMenuScreen();
 			Screen.menuPanel = new MenuScreen();
 			Screen.action = new SettingsStore(null);

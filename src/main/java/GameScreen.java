@@ -5,7 +5,7 @@ import javax.microedition.rms.RecordStore;
 
 /**
  * Race screen for two runners. State is mostly static so dialog actions and other panels reach it
- * through instance; onPause advances one frame and paint draws it.
+ * through instance; update advances one frame and paint draws it.
  */
 public final class GameScreen extends Panel {
 	public static Runner runnerOne;
@@ -65,7 +65,7 @@ public final class GameScreen extends Panel {
 				2);
 		instance = this;
 		// The two black bands start off screen: groundY 40 px below the bottom, skyY 2 px above
-		// the top. onPause eases them toward groundLimit and skyLimit, and back out once
+		// the top. update eases them toward groundLimit and skyLimit, and back out once
 		// endingFlag is set.
 		groundY = (Screen.screenHeight + 40);
 		skyY = -2;
@@ -115,7 +115,7 @@ public final class GameScreen extends Panel {
 		bonusActive = false;
 		bonusTimer = 0;
 		animFrame = 0;
-		// A finishFrame of 0 lets onPause call Screen.tick again.
+		// A finishFrame of 0 lets update call Screen.clearKeys again.
 		Runner.finishFrame = 0;
 		Runner.startY = 72;
 		Rival.finishFrame = 0;
@@ -200,17 +200,17 @@ public final class GameScreen extends Panel {
 	}
 
 	/**
-	 * Per-frame update. While a dialog is open only stopAll runs, so the race is frozen. Any
+	 * Per-frame update. While a dialog is open only handleDialog runs, so the race is frozen. Any
 	 * exception ends the frame silently.
 	 */
-	public final void onPause() {
+	public final void update() {
 		System.out.println(paidCount);
 		try {
-			if (Panel.enabled) {
-				Panel.stopAll();
+			if (Panel.dialogOpen) {
+				Panel.handleDialog();
 			} else {
 				if (Runner.finishFrame == 0) {
-					Screen.reset();
+					Screen.clearKeys();
 				}
 				// The counter wraps at 100, which is not a multiple of 8. Steps fire at 96 and
 				// again at 0, only 4 frames apart.
@@ -233,7 +233,7 @@ public final class GameScreen extends Panel {
 				// selectedStage cycles from 0 to 3. On wrap, stageIndex goes up and lives is raised to at
 				// least 3.
 				if (bonusActive) {
-					Screen.reset();
+					Screen.clearKeys();
 					if (bonusTimer < 80) {
 						bonusTimer = bonusTimer + 1;
 						if (bonusTimer >= 80) {
@@ -370,7 +370,7 @@ public final class GameScreen extends Panel {
 					}
 
 				}
-				// A nonzero finishFrame stops Screen.tick and enables the exit key. endingFlag
+				// A nonzero finishFrame stops Screen.clearKeys and enables the exit key. endingFlag
 				// sends the bands back off screen.
 				if (reachedGoal) {
 					if (Avatars.kind == 0) {
@@ -406,7 +406,7 @@ public final class GameScreen extends Panel {
 					}
 					endingFlag = true;
 				}
-				// MessageDialog.show sets Panel.enabled. Later frames go to stopAll until the
+				// MessageDialog.show sets Panel.dialogOpen. Later frames go to handleDialog until the
 				// dialog closes, so the offer is not re-shown every frame.
 				if (mapLevel == 4 && runnerOne.posX >= 120
 						&& paidCount == 0) {
@@ -547,7 +547,7 @@ public final class GameScreen extends Panel {
 		g.setColor(0x808080);
 		g.fillRect(0, Screen.screenHeight - 4,
 				Screen.screenWidth, 20);
-		if (!Panel.enabled) {
+		if (!Panel.dialogOpen) {
 			Fonts.text.drawText(g, "G.Hân x "+lives, 20, 5, 0);
 			Fonts.text.drawText(g, "G.Huy x "+lives, 20, Screen.screenHeight / 2 + 5, 0);
 		}
@@ -582,10 +582,10 @@ public final class GameScreen extends Panel {
 						/ 2 + rivalRunner.posX / 20, Screen.screenHeight / 2
 						- 3, Anchors.TOP_CENTER);
 		// The dialog is drawn after the HUD so it covers it.
-		if (Panel.enabled) {
+		if (Panel.dialogOpen) {
 			MessageDialog.render(g);
 		}
-		if (!Panel.enabled) {
+		if (!Panel.dialogOpen) {
 			g.drawRegion(Assets.mtImage, 0, 0, 17, 12, 1,
 					Screen.screenWidth - 4, Screen.screenHeight - 10
 							- Fonts.text.getHeight() / 2 - 6 + bobOffset,

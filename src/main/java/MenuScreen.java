@@ -7,8 +7,8 @@ import javax.microedition.lcdui.Graphics;
 public final class MenuScreen extends Panel {
    private RoadScreen road = new RoadScreen();
 
-   public final void onPause() {
-      this.road.onPause();
+   public final void update() {
+      this.road.update();
       if(Screen.keyFlags[12]) {
          GameScreen.instance.resetState();
          this.openRace();
@@ -21,7 +21,7 @@ public final class MenuScreen extends Panel {
          this.openRace();
       }
 
-      Screen.reset();
+      Screen.clearKeys();
    }
 
    private void openRace() {

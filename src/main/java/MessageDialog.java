@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A single modal dialog held statically. show sets Panel.enabled and hide clears it.
+ * A single modal dialog held statically. show sets Panel.dialogOpen and hide clears it.
  */
 public final class MessageDialog {
 	private static String[] lines;
@@ -42,7 +42,7 @@ public final class MessageDialog {
 
 	public static void show(String message, Action ok, Action no,
 			Action close, int mode) {
-		Panel.enabled = true;
+		Panel.dialogOpen = true;
 		// Text wraps 30 px narrower than the screen. Lines are 20 px apart, so 3 lines give a box
 		// 65 high.
 		lines = Fonts.text.wrap(message, Screen.screenWidth - 30);
@@ -60,13 +60,13 @@ public final class MessageDialog {
 	}
 
 	/**
-	 * Clearing all three actions removes the button labels before Panel.enabled drops.
+	 * Clearing all three actions removes the button labels before Panel.dialogOpen drops.
 	 */
 	public static void hide() {
 		okButton = null;
 		noButton = null;
 		closeButton = null;
-		Panel.enabled = false;
-		Screen.reset();
+		Panel.dialogOpen = false;
+		Screen.clearKeys();
 	}
 }

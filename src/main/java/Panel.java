@@ -2,12 +2,12 @@ import javax.microedition.lcdui.Graphics;
 
 public class Panel {
 
-    public static boolean enabled;
+    public static boolean dialogOpen;
 
     public void onStart() {
     }
 
-    public void onPause() {
+    public void update() {
     }
 
     public void paint(Graphics g) {
@@ -15,7 +15,7 @@ public class Panel {
 
     // Closes the dialog, then runs the action bound to a pressed key, so that a dialog the action
     // opens, as SmsSendTask does from its own thread, is not closed after it
-    public static void stopAll() {
+    public static void handleDialog() {
         if (MessageDialog.okButton != null && Screen.keyFlags[12]) {
             Screen.keyFlags[12] = false;
             Action action = MessageDialog.okButton;

@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Screen shown between races. While showExitPrompt is false, each onPause eases the labels,
+ * Screen shown between races. While showExitPrompt is false, each update eases the labels,
  * sprites and bars from off-screen toward their targets. Once it is true, they ease back
  * off-screen and slideY runs until the level advances.
  */
@@ -55,7 +55,7 @@ public final class RaceMenuScreen extends Panel {
 
    public RaceMenuScreen() {
       // Every start position here is off-screen, 50 px past an edge or just beyond the top or
-      // bottom. Every target is on-screen, and onPause moves each value from one to the other.
+      // bottom. Every target is on-screen, and update moves each value from one to the other.
       this.rightX = Screen.screenWidth + 50;
       this.leftTargetX = Screen.screenWidth / 2 - 50;
       this.rightTargetX = Screen.screenWidth / 2 + 50;
@@ -90,10 +90,10 @@ public final class RaceMenuScreen extends Panel {
       this.slideStart = 0;
    }
 
-   public final void onPause() {
+   public final void update() {
       this.frameCounter = (this.frameCounter + 1) % 100;
       if(showExitPrompt) {
-         Screen.reset();
+         Screen.clearKeys();
       }
 
       // Input is acted on only when no slide is running and the bottom bar has reached the screen
@@ -113,7 +113,7 @@ public final class RaceMenuScreen extends Panel {
          }
       }
 
-      Screen.reset();
+      Screen.clearKeys();
       if(!showExitPrompt) {
          this.onStart();
          // Each tween moves half the remaining distance and snaps once that half, halved again, is
@@ -273,7 +273,7 @@ public final class RaceMenuScreen extends Panel {
          this.slideY += this.slideSpeed;
          if(this.slideY > Screen.screenWidth + Screen.screenWidth / 4) {
             GameScreen.advanceLevel();
-            Screen.entity.setActive();
+            Screen.gamePanel.setActive();
          }
       }
 

@@ -23,7 +23,7 @@ public final class RoadScreen extends Panel {
       MovingSprite.spawnAll();
    }
 
-   public final void onPause() {
+   public final void update() {
       this.tick = (this.tick + 1) % 100;
       // Scroll pace follows GameScreen.frameCounter, not this screen's own tick.
       if(GameScreen.frameCounter % 3 == 0) {

@@ -3,8 +3,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
 
 /**
- * The one Canvas. Its thread runs the current panel's frame (onPause) and then paints it. A key
- * sets its flag until a panel clears them all with reset, so a press is used once.
+ * The one Canvas. Its thread runs the current panel's frame (update) and then paints it. A key
+ * sets its flag until a panel clears them all with clearKeys, so a press is used once.
  */
 public final class Screen extends Canvas implements Runnable {
 	public static int screenWidth = 240;
@@ -16,7 +16,7 @@ public final class Screen extends Canvas implements Runnable {
 	public static boolean[] keyFlags = new boolean[14];
 	public static Panel currentPanel;
 	public static Panel menuPanel;
-	public static GameScreen entity;
+	public static GameScreen gamePanel;
 	public static RaceMenuScreen nextPanel;
 	public static SettingsStore action;
 	public static MIDlet midlet;
@@ -30,7 +30,7 @@ public final class Screen extends Canvas implements Runnable {
 		setFullScreenMode(true);
 	}
 
-	public static void reset() {
+	public static void clearKeys() {
 		for (int i = 0; i < keyFlags.length; i++) {
 			keyFlags[i] = false;
 		}
@@ -38,7 +38,7 @@ public final class Screen extends Canvas implements Runnable {
 
 	public void run() {
 		while (loop == Thread.currentThread()) {
-			currentPanel.onPause();
+			currentPanel.update();
 			repaint();
 			serviceRepaints();
 			try {

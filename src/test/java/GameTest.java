@@ -51,7 +51,7 @@ public class GameTest {
 
 	static void frames(int n) {
 		for (int i = 0; i < n; i++) {
-			Screen.currentPanel.onPause();
+			Screen.currentPanel.update();
 		}
 	}
 
@@ -71,10 +71,10 @@ public class GameTest {
 	static void continueRace() {
 		frames(15);
 		press(RIGHT_SOFT);
-		for (int i = 0; i < 30 && Screen.currentPanel != Screen.entity; i++) {
+		for (int i = 0; i < 30 && Screen.currentPanel != Screen.gamePanel; i++) {
 			frames(1);
 		}
-		assertSame(Screen.entity, Screen.currentPanel);
+		assertSame(Screen.gamePanel, Screen.currentPanel);
 	}
 
 	/** Runs frames until the runners are at full speed, which arms the exit key. */
@@ -88,7 +88,7 @@ public class GameTest {
 	/** At level 4, unpaid, the activation offer shows once runnerOne passes x 120. */
 	static void activationOffer() {
 		newRace(4);
-		for (int i = 0; i < 100 && !Panel.enabled; i++) {
+		for (int i = 0; i < 100 && !Panel.dialogOpen; i++) {
 			frames(1);
 		}
 		assertTrue(MessageDialog.noButton instanceof CancelOffer);
@@ -274,7 +274,7 @@ public class GameTest {
 	public void decliningAtZeroLivesStartsOver() {
 		newRace(0);
 		GameScreen.lives = 1;
-		for (int i = 0; i < 300 && !Panel.enabled; i++) {
+		for (int i = 0; i < 300 && !Panel.dialogOpen; i++) {
 			frames(1);
 		}
 		assertTrue(MessageDialog.noButton instanceof RoundResetAction);
@@ -291,10 +291,10 @@ public class GameTest {
 		press(RIGHT_SOFT);
 		assertTrue(MessageDialog.okButton instanceof ExitConfirm);
 		press(RIGHT_SOFT);
-		assertFalse(Panel.enabled);
+		assertFalse(Panel.dialogOpen);
 		int x = GameScreen.runnerOne.posX;
 		frames(1);
-		assertSame(Screen.entity, Screen.currentPanel);
+		assertSame(Screen.gamePanel, Screen.currentPanel);
 		assertTrue(GameScreen.runnerOne.posX > x);
 	}
 
