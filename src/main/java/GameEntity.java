@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Graphics;
  */
 public abstract class GameEntity {
    public int posX;
-   public int width;
-   public int height;
+   public int footY;
+   public int runSpeed;
    public int speed;
    public int state;
    public int frame;

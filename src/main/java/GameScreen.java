@@ -24,24 +24,24 @@ public final class GameScreen extends Panel {
     
     private static int skyY;
     
-    private static int stepX;
+    private static int groundStep;
     
-    private static int stepY;
+    private static int skyStep;
     
     private static int groundLimit;
     
     private static int skyLimit;
     public static int mapLevel;
-	private static int bonusTimer;
+	private static int stageWonTimer;
 	private int scrollOffset;
 	private int prevOffset;
 	private int speed;
-	private static boolean reachedGoal;
+	private static boolean atTopSpeed;
 	public static boolean endingFlag;
-	public static boolean bonusActive;
+	public static boolean stageWon;
 	public static int lives;
 	private int bobOffset;
-	private boolean waitingPurchase;
+	private boolean fallCounted;
 	static int paidCount;
 
 	public GameScreen() {
@@ -83,7 +83,7 @@ public final class GameScreen extends Panel {
 		Avatars.kind = 0;
 		mapLevel = -1;
 		lives = 5;
-		waitingPurchase = false;
+		fallCounted = false;
 		animFrame = 0;
 		gameOver = false;
 		resetLevel();
@@ -102,33 +102,33 @@ public final class GameScreen extends Panel {
 	}
 
 	/**
-	 * Puts both runners, the bands and the finish and bonus state back to the start of the current
-	 * map. Lives and mapLevel are left unchanged.
+	 * Puts both runners, the bands and the top speed and stage won state back to the start of the
+	 * current map. Lives and mapLevel are left unchanged.
 	 */
 	private void resetLevel() {
-		reachedGoal = false;
+		atTopSpeed = false;
 		endingFlag = false;
 		groundY = (Screen.screenHeight + 40);
 		skyY = -2;
 		skyLimit = 40;
 		groundLimit = Screen.screenHeight;
-		bonusActive = false;
-		bonusTimer = 0;
+		stageWon = false;
+		stageWonTimer = 0;
 		animFrame = 0;
-		// A finishFrame of 0 lets update call Screen.clearKeys again.
-		Runner.finishFrame = 0;
+		// A topSpeed of 0 lets update call Screen.clearKeys again.
+		Runner.topSpeed = 0;
 		Runner.startY = 72;
-		Rival.finishFrame = 0;
+		Rival.topSpeed = 0;
 		Rival.startY = 72;
 		runnerOne.posX = 2 * TileSet.tileSize;
-		runnerOne.width = 17 * TileSet.tileSize;
-		runnerOne.height = 0;
+		runnerOne.footY = 17 * TileSet.tileSize;
+		runnerOne.runSpeed = 0;
 		runnerOne.speed = 0;
 		runnerOne.hitCount = 0;
 
 		rivalRunner.posX = 2 * TileMap.tileSize;
-		rivalRunner.width = 17 * TileMap.tileSize;
-		rivalRunner.height = 0;
+		rivalRunner.footY = 17 * TileMap.tileSize;
+		rivalRunner.runSpeed = 0;
 		rivalRunner.speed = 0;
 		runnerOne.life = 0;
 		rivalRunner.hitCount = 0;
@@ -185,8 +185,8 @@ public final class GameScreen extends Panel {
 		new Thread(new RecordWriter(value, recordStoreName)).start();
 	}
 
-	public static void sendRecordAsync(String recordStoreName, String value) {
-		new Thread(new SmsSendTask(value, recordStoreName)).start();
+	public static void sendSmsAsync(String text, String address) {
+		new Thread(new SmsSendTask(address, text)).start();
 	}
 
 	/**
@@ -209,7 +209,7 @@ public final class GameScreen extends Panel {
 			if (Panel.dialogOpen) {
 				Panel.handleDialog();
 			} else {
-				if (Runner.finishFrame == 0) {
+				if (Runner.topSpeed == 0) {
 					Screen.clearKeys();
 				}
 				// The counter wraps at 100, which is not a multiple of 8. Steps fire at 96 and
@@ -217,7 +217,7 @@ public final class GameScreen extends Panel {
 				frameCounter = (frameCounter + 1) % 100;
 				if (frameCounter % 8 == 0) {
 					// animFrame is the countdown row, from 0 to 4, and holds at 4. Runners gain
-					// height only once it reaches 4.
+					// runSpeed only once it reaches 4.
 					if (animFrame < 4) {
 						animFrame += 1;
 					} else {
@@ -229,15 +229,15 @@ public final class GameScreen extends Panel {
 						bobOffset = 0;
 					}
 				}
-				// The bonus runs for 80 frames, then acts once because the timer stays at 80.
+				// The won stage shows for 80 frames, then acts once because the timer stays at 80.
 				// selectedStage cycles from 0 to 3. On wrap, stageIndex goes up and lives is raised to at
 				// least 3.
-				if (bonusActive) {
+				if (stageWon) {
 					Screen.clearKeys();
-					if (bonusTimer < 80) {
-						bonusTimer = bonusTimer + 1;
-						if (bonusTimer >= 80) {
-							bonusTimer = 80;
+					if (stageWonTimer < 80) {
+						stageWonTimer = stageWonTimer + 1;
+						if (stageWonTimer >= 80) {
+							stageWonTimer = 80;
 							if (RaceMenuScreen.selectedStage < 3) {
 								RaceMenuScreen.selectedStage += 1;
 							} else {
@@ -261,148 +261,148 @@ public final class GameScreen extends Panel {
 						}
 					}
 				}
-				// After the countdown, height rises each frame toward a cap chosen by
-				// Avatars.kind: 5, 7, 8 or 8. reachedGoal is set only on a frame where runnerOne
+				// After the countdown, runSpeed rises each frame toward a cap chosen by
+				// Avatars.kind: 5, 7, 8 or 8. atTopSpeed is set only on a frame where runnerOne
 				// is already at the cap.
 				if (animFrame == 4) {
-					waitingPurchase = false;
+					fallCounted = false;
 					if (Avatars.kind == 0) {
 						if (mapLevel == 3 && mapLevel == 7 && mapLevel == 11
 								&& mapLevel == 15 && mapLevel == 19) {
-							if (runnerOne.height < 5) {
-								runnerOne.height += 1;
+							if (runnerOne.runSpeed < 5) {
+								runnerOne.runSpeed += 1;
 							} else {
-								runnerOne.height = 5;
-								reachedGoal = true;
+								runnerOne.runSpeed = 5;
+								atTopSpeed = true;
 
 							}
-							if (rivalRunner.height < 5) {
-								rivalRunner.height += 1;
+							if (rivalRunner.runSpeed < 5) {
+								rivalRunner.runSpeed += 1;
 							} else {
-								rivalRunner.height = 5;
+								rivalRunner.runSpeed = 5;
 							}
 						} else {
-							if (runnerOne.height < 5) {
-								runnerOne.height += 1;
+							if (runnerOne.runSpeed < 5) {
+								runnerOne.runSpeed += 1;
 							} else {
-								runnerOne.height = 5;
-								reachedGoal = true;
+								runnerOne.runSpeed = 5;
+								atTopSpeed = true;
 
 							}
-							if (rivalRunner.height < 5) {
-								rivalRunner.height += 1;
+							if (rivalRunner.runSpeed < 5) {
+								rivalRunner.runSpeed += 1;
 							} else {
-								rivalRunner.height = 5;
+								rivalRunner.runSpeed = 5;
 							}
 						}
 					} else if (Avatars.kind == 1) {
 						if (mapLevel == 3 && mapLevel == 7 && mapLevel == 11
 								&& mapLevel == 15 && mapLevel == 19) {
-							if (runnerOne.height < 6) {
-								runnerOne.height += 1;
+							if (runnerOne.runSpeed < 6) {
+								runnerOne.runSpeed += 1;
 							} else {
-								runnerOne.height = 6;
-								reachedGoal = true;
+								runnerOne.runSpeed = 6;
+								atTopSpeed = true;
 
 							}
-							if (rivalRunner.height < 6) {
-								rivalRunner.height += 1;
+							if (rivalRunner.runSpeed < 6) {
+								rivalRunner.runSpeed += 1;
 							} else {
-								rivalRunner.height = 6;
+								rivalRunner.runSpeed = 6;
 							}
 						} else {
-							if (runnerOne.height < 7) {
-								runnerOne.height += 1;
+							if (runnerOne.runSpeed < 7) {
+								runnerOne.runSpeed += 1;
 							} else {
-								runnerOne.height = 7;
-								reachedGoal = true;
+								runnerOne.runSpeed = 7;
+								atTopSpeed = true;
 
 							}
-							if (rivalRunner.height < 7) {
-								rivalRunner.height += 1;
+							if (rivalRunner.runSpeed < 7) {
+								rivalRunner.runSpeed += 1;
 							} else {
-								rivalRunner.height = 7;
+								rivalRunner.runSpeed = 7;
 							}
 						}
 
 					} else if (Avatars.kind == 2) {
 						if (mapLevel == 3 && mapLevel == 7 && mapLevel == 11
 								&& mapLevel == 15 && mapLevel == 19) {
-							if (runnerOne.height < 7) {
-								runnerOne.height += 2;
+							if (runnerOne.runSpeed < 7) {
+								runnerOne.runSpeed += 2;
 							} else {
-								runnerOne.height = 7;
-								reachedGoal = true;
+								runnerOne.runSpeed = 7;
+								atTopSpeed = true;
 
 							}
-							if (rivalRunner.height < 7) {
-								rivalRunner.height += 2;
+							if (rivalRunner.runSpeed < 7) {
+								rivalRunner.runSpeed += 2;
 							} else {
-								rivalRunner.height = 7;
+								rivalRunner.runSpeed = 7;
 							}
 						} else {
-							if (runnerOne.height < 8) {
-								runnerOne.height += 2;
+							if (runnerOne.runSpeed < 8) {
+								runnerOne.runSpeed += 2;
 							} else {
-								runnerOne.height = 8;
-								reachedGoal = true;
+								runnerOne.runSpeed = 8;
+								atTopSpeed = true;
 							}
-							if (rivalRunner.height < 8) {
-								rivalRunner.height += 2;
+							if (rivalRunner.runSpeed < 8) {
+								rivalRunner.runSpeed += 2;
 							} else {
-								rivalRunner.height = 8;
+								rivalRunner.runSpeed = 8;
 							}
 						}
 
 					} else if (Avatars.kind == 3) {
 
-						if (runnerOne.height < 8) {
-							runnerOne.height += 2;
+						if (runnerOne.runSpeed < 8) {
+							runnerOne.runSpeed += 2;
 						} else {
-							runnerOne.height = 8;
-							reachedGoal = true;
+							runnerOne.runSpeed = 8;
+							atTopSpeed = true;
 						}
-						if (rivalRunner.height < 8) {
-							rivalRunner.height += 2;
+						if (rivalRunner.runSpeed < 8) {
+							rivalRunner.runSpeed += 2;
 						} else {
-							rivalRunner.height = 8;
+							rivalRunner.runSpeed = 8;
 						}
 					}
 
 				}
-				// A nonzero finishFrame stops Screen.clearKeys and enables the exit key. endingFlag
+				// A nonzero topSpeed stops Screen.clearKeys and enables the exit key. endingFlag
 				// sends the bands back off screen.
-				if (reachedGoal) {
+				if (atTopSpeed) {
 					if (Avatars.kind == 0) {
 						if (mapLevel == 3 && mapLevel == 7 && mapLevel == 11
 								&& mapLevel == 15 && mapLevel == 19) {
-							Runner.finishFrame = 5;
-							Rival.finishFrame = 5;
+							Runner.topSpeed = 5;
+							Rival.topSpeed = 5;
 						} else {
-							Runner.finishFrame = 5;
-							Rival.finishFrame = 5;
+							Runner.topSpeed = 5;
+							Rival.topSpeed = 5;
 						}
 					} else if (Avatars.kind == 1) {
 						if (mapLevel == 3 && mapLevel == 7 && mapLevel == 11
 								&& mapLevel == 15 && mapLevel == 19) {
-							Runner.finishFrame = 6;
-							Rival.finishFrame = 6;
+							Runner.topSpeed = 6;
+							Rival.topSpeed = 6;
 						} else {
-							Runner.finishFrame = 7;
-							Rival.finishFrame = 7;
+							Runner.topSpeed = 7;
+							Rival.topSpeed = 7;
 						}
 
 					} else if (Avatars.kind == 2) {
 						if (mapLevel == 0 || mapLevel == 1 || mapLevel == 2) {
-							Runner.finishFrame = 8;
-							Rival.finishFrame = 8;
+							Runner.topSpeed = 8;
+							Rival.topSpeed = 8;
 						} else {
-							Runner.finishFrame = 7;
-							Rival.finishFrame = 7;
+							Runner.topSpeed = 7;
+							Rival.topSpeed = 7;
 						}
 					} else if (Avatars.kind == 3) {
-						Runner.finishFrame = 8;
-						Rival.finishFrame = 8;
+						Runner.topSpeed = 8;
+						Rival.topSpeed = 8;
 					}
 					endingFlag = true;
 				}
@@ -415,7 +415,7 @@ public final class GameScreen extends Panel {
 				}
 				if (lives > 0) {
 
-					if (Runner.finishFrame != 0) {
+					if (Runner.topSpeed != 0) {
 						// The key is cleared so that one press opens only one dialog.
 						if (Screen.keyFlags[13]) {
 							MessageDialog.show("Thoát game vào portal.example?", 
@@ -433,15 +433,15 @@ public final class GameScreen extends Panel {
 					GameEntity sp = (GameEntity) effects.elementAt(i);
 					sp.tick();
 				}
-				// A fall happens when either runner is at or behind its limitX, or its width
-				// passes tileRows * 24 (480 for TileMap's 20 rows). waitingPurchase limits this to
+				// A fall happens when either runner is at or behind its limitX, or its footY
+				// passes tileRows * 24 (480 for TileMap's 20 rows). fallCounted limits this to
 				// one life per fall until animFrame reaches 4 again.
 				if (runnerOne.posX <= runnerOne.limitX
 						|| rivalRunner.posX <= rivalRunner.limitX
-						|| runnerOne.width > TileSet.tileRows * 24
-						|| rivalRunner.width > TileMap.tileRows * 24) {
+						|| runnerOne.footY > TileSet.tileRows * 24
+						|| rivalRunner.footY > TileMap.tileRows * 24) {
 					gameOver = true;
-					if (!waitingPurchase) {
+					if (!fallCounted) {
 						lives -= 1;
 						// At zero lives the runners are not reset, so the fall condition holds
 						// until the dialog's action changes state.
@@ -453,63 +453,63 @@ public final class GameScreen extends Panel {
 											new RoundResetAction(this),
 											null, 0);
 						}
-						waitingPurchase = true;
+						fallCounted = true;
 					}
-					// While lives remain, the same map restarts in place. The bands and bonus
+					// While lives remain, the same map restarts in place. The bands and stage won
 					// state are untouched.
 					if (lives > 0) {
-						reachedGoal = false;
+						atTopSpeed = false;
 
 						runnerOne.posX = 2 * TileSet.tileSize;
-						runnerOne.width = 17 * TileSet.tileSize;
-						runnerOne.height = 0;
+						runnerOne.footY = 17 * TileSet.tileSize;
+						runnerOne.runSpeed = 0;
 						runnerOne.speed = 0;
 						runnerOne.hitCount = 0;
 						rivalRunner.hitCount = 0;
 						runnerOne.life = 0;
 						rivalRunner.posX = 2 * TileMap.tileSize;
-						rivalRunner.width = 17 * TileMap.tileSize;
-						rivalRunner.height = 0;
+						rivalRunner.footY = 17 * TileMap.tileSize;
+						rivalRunner.runSpeed = 0;
 						rivalRunner.speed = 0;
 						rivalRunner.life = 0;
 
-						Runner.finishFrame = 0;
+						Runner.topSpeed = 0;
 						Runner.startY = 72;
-						Rival.finishFrame = 0;
+						Rival.topSpeed = 0;
 						Rival.startY = 72;
 						animFrame = 0;
 						gameOver = false;
 					}
 				}
-				// speed is height / 4, so a cap of 5 gives 1 and a cap of 8 gives 2. It is set
+				// speed is runSpeed / 4, so a cap of 5 gives 1 and a cap of 8 gives 2. It is set
 				// after use, so the scroll lags one frame.
 				scrollOffset = scrollOffset + speed;
-				speed = runnerOne.height / 4;
+				speed = runnerOne.runSpeed / 4;
 				if (!endingFlag) {
 					// Each frame a band moves half the remaining gap and snaps once half that step
 					// is 0. From 40 px away it moves 20, 10, 5, 2, then snaps from 3 px away.
-					stepX = abs((groundY - groundLimit) / 2);
-					if (stepX / 2 > 0) {
-						groundY = groundY - stepX;
+					groundStep = abs((groundY - groundLimit) / 2);
+					if (groundStep / 2 > 0) {
+						groundY = groundY - groundStep;
 					} else {
 						groundY = groundLimit;
 					}
-					stepY = abs((skyLimit - skyY) / 2);
-					if (stepY / 2 > 0) {
-						skyY = skyY + stepY;
+					skyStep = abs((skyLimit - skyY) / 2);
+					if (skyStep / 2 > 0) {
+						skyY = skyY + skyStep;
 					} else {
 						skyY = skyLimit;
 					}
 				} else {
-					stepX = abs((groundY - (Screen.screenHeight + 40)) / 2);
-					if (stepX / 2 > 0) {
-						groundY = groundY + stepX;
+					groundStep = abs((groundY - (Screen.screenHeight + 40)) / 2);
+					if (groundStep / 2 > 0) {
+						groundY = groundY + groundStep;
 					} else {
 						groundY = (Screen.screenHeight + 40);
 					}
-					stepY = abs((skyY - -2) / 2);
-					if (stepY / 2 > 0) {
-						skyY = skyY - stepY;
+					skyStep = abs((skyY - -2) / 2);
+					if (skyStep / 2 > 0) {
+						skyY = skyY - skyStep;
 					} else {
 						skyY = -2;
 					}
@@ -551,7 +551,7 @@ public final class GameScreen extends Panel {
 			Fonts.text.drawText(g, "G.Hân x "+lives, 20, 5, 0);
 			Fonts.text.drawText(g, "G.Huy x "+lives, 20, Screen.screenHeight / 2 + 5, 0);
 		}
-		if (bonusActive) {
+		if (stageWon) {
 			if (mapLevel >= 19) {
 				g.drawImage(Assets.ctImage,
 						Screen.screenWidth / 2, Screen.screenHeight / 2,

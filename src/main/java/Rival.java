@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Graphics;
  * G.Hân, the top half's runner: a Runner on TileMap (/map2/m*) that jumps on key 2 or Up.
  */
 public final class Rival extends Runner {
-	public Rival(int x, int y, int height, int speed, int state, int frame, int stepLimit) {
-		super(x, y, height, speed, state, frame, stepLimit);
+	public Rival(int x, int y, int runSpeed, int speed, int state, int frame, int stepLimit) {
+		super(x, y, runSpeed, speed, state, frame, stepLimit);
 		this.top = 0;
 		this.jumpKey = 2;
 		this.sheets = Assets.actor2Frames;

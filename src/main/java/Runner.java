@@ -2,13 +2,13 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * G.Huy, the bottom half's runner, on TileSet (/map1/m*). posX is its x and width the y of its
- * feet; height is its run speed, which GameScreen raises after the countdown, and speed its fall
+ * G.Huy, the bottom half's runner, on TileSet (/map1/m*). posX is its x and footY the y of its
+ * feet; runSpeed is its run speed, which GameScreen raises after the countdown, and speed its fall
  * speed. Standing on a solid tile it jumps on key 8 or Down.
  */
 public class Runner extends GameEntity {
 	public static int startY;
-	public static int finishFrame;
+	public static int topSpeed;
 	public int hitCount;
 	public int variant;
 	public int stepLimit;
@@ -26,10 +26,10 @@ public class Runner extends GameEntity {
 	int[] sheetWidths = Assets.actor1Widths;
 	int[] sheetHeights = Assets.actor1Heights;
 
-	public Runner(int x, int y, int height, int speed, int state, int frame, int stepLimit) {
+	public Runner(int x, int y, int runSpeed, int speed, int state, int frame, int stepLimit) {
 		this.posX = x;
-		this.width = y;
-		this.height = height;
+		this.footY = y;
+		this.runSpeed = runSpeed;
 		this.speed = speed;
 		this.state = state;
 		this.frame = frame;
@@ -53,13 +53,13 @@ public class Runner extends GameEntity {
 	 * columns the stage is won and it stops.
 	 */
 	public void tick() {
-		int aheadX = this.posX + this.height;
-		this.limitX = this.isFlagged(aheadX, this.width - 1, 32) ? this.posX : 0;
-		if (!GameScreen.bonusActive && !this.isFlagged(aheadX, this.width - 1, 2)) {
+		int aheadX = this.posX + this.runSpeed;
+		this.limitX = this.isFlagged(aheadX, this.footY - 1, 32) ? this.posX : 0;
+		if (!GameScreen.stageWon && !this.isFlagged(aheadX, this.footY - 1, 2)) {
 			this.posX = aheadX;
 		}
-		if (this.speed >= 0 && this.isFlagged(this.posX, this.width, 2)) {
-			this.width = this.width / TileMap.tileSize * TileMap.tileSize;
+		if (this.speed >= 0 && this.isFlagged(this.posX, this.footY, 2)) {
+			this.footY = this.footY / TileMap.tileSize * TileMap.tileSize;
 			this.speed = 0;
 			if (Screen.keyFlags[this.jumpKey]) {
 				Screen.keyFlags[this.jumpKey] = false;
@@ -68,9 +68,9 @@ public class Runner extends GameEntity {
 		} else if (this.speed < 12) {
 			this.speed++;
 		}
-		this.width += this.speed;
+		this.footY += this.speed;
 		if (this.posX >= (TileMap.tileCols - 8) * TileMap.tileSize) {
-			GameScreen.bonusActive = true;
+			GameScreen.stageWon = true;
 		}
 		if (++this.state >= this.stepLimit) {
 			this.state = 0;
@@ -97,6 +97,6 @@ public class Runner extends GameEntity {
 		Image sheet = this.sheets[this.variant];
 		int h = this.sheetHeights[this.variant];
 		g.drawRegion(sheet, 0, this.frame % (sheet.getHeight() / h) * h, this.sheetWidths[this.variant], h, 0,
-				this.posX, this.width, Graphics.BOTTOM | Graphics.HCENTER);
+				this.posX, this.footY, Graphics.BOTTOM | Graphics.HCENTER);
 	}
 }

@@ -3,6 +3,6 @@ final class TeamBuyAction implements Action {
     }
 
     public final void execute() {
-        GameScreen.sendRecordAsync("TEAM BUY SONGHANH", "sms://8622");
+        GameScreen.sendSmsAsync("TEAM BUY SONGHANH", "sms://8622");
     }
 }

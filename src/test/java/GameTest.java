@@ -79,10 +79,10 @@ public class GameTest {
 
 	/** Runs frames until the runners are at full speed, which arms the exit key. */
 	static void toFullSpeed() {
-		for (int i = 0; i < 100 && Runner.finishFrame == 0; i++) {
+		for (int i = 0; i < 100 && Runner.topSpeed == 0; i++) {
 			frames(1);
 		}
-		assertTrue(Runner.finishFrame != 0);
+		assertTrue(Runner.topSpeed != 0);
 	}
 
 	/** At level 4, unpaid, the activation offer shows once runnerOne passes x 120. */
