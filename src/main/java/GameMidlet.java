@@ -17,7 +17,7 @@ public final class GameMidlet extends MIDlet {
 			Screen.menuPanel = new MenuScreen();
 			Screen.action = new SettingsStore(null);
 			GameScreen.paidCount = SettingsStore.readInt("canNext");
-			new ExitPromptScreen().setActive();
+			new SoundPromptScreen().setActive();
 			Display.getDisplay(this).setCurrent(screen);
 		}
 		Screen.loop = new Thread(screen);

@@ -252,7 +252,7 @@ public final class GameScreen extends Panel {
 							if (mapLevel < 19) {
 								Screen.nextPanel.onStart();
 								Screen.nextPanel.setActive();
-								RaceMenuScreen.showExitPrompt = false;
+								RaceMenuScreen.startingRace = false;
 							} else {
 								lives = 0;
 								saveIntToStore("luotChoi", lives);

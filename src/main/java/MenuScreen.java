@@ -27,7 +27,7 @@ public final class MenuScreen extends Panel {
    private void openRace() {
       Screen.nextPanel.onStart();
       Screen.nextPanel.setActive();
-      RaceMenuScreen.showExitPrompt = false;
+      RaceMenuScreen.startingRace = false;
    }
 
    public final void paint(Graphics g) {

@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Screen shown between races. While showExitPrompt is false, each update eases the labels,
+ * Screen shown between races. While startingRace is false, each update eases the labels,
  * sprites and bars from off-screen toward their targets. Once it is true, they ease back
  * off-screen and slideY runs until the level advances.
  */
@@ -12,7 +12,7 @@ public final class RaceMenuScreen extends Panel {
     */
    public static String[] stageNames = new String[]{"Chặng 1", "Chặng 2", "Chặng 3", "Chặng 4"};
    /**
-    * Indexed by drawnStageIndex, which paint sets from mapLevel 0, 3, 7, 11 or 15.
+    * Indexed by drawnRaceIndex, which paint sets from mapLevel 0, 3, 7, 11 or 15.
     */
    private String[] raceNames = new String[]{"Đua Mô tô", "Điền kinh", "Skateboard", "Cưỡi Đà Điểu", "Đua Xe F1"};
    private int leftX = -50;
@@ -26,7 +26,7 @@ public final class RaceMenuScreen extends Panel {
    private int topDelta;
    private int bottomTarget;
    private int topTarget;
-   public static boolean showExitPrompt = false;
+   public static boolean startingRace = false;
    private int menuX;
    private int playX;
    private int menuDelta;
@@ -51,7 +51,7 @@ public final class RaceMenuScreen extends Panel {
    private int raceTextTarget;
    private int slideStart = 0;
    static int stageIndex = 0;
-   static int drawnStageIndex = 0;
+   static int drawnRaceIndex = 0;
 
    public RaceMenuScreen() {
       // Every start position here is off-screen, 50 px past an edge or just beyond the top or
@@ -81,8 +81,8 @@ public final class RaceMenuScreen extends Panel {
    }
 
    /**
-    * Runs on every frame the prompt is hidden, so slideY and slideSpeed can only build up after
-    * showExitPrompt becomes true.
+    * Runs on every frame until the race starts, so slideY and slideSpeed can only build up after
+    * startingRace becomes true.
     */
    public final void onStart() {
       this.slideY = Screen.screenWidth / 2 - 10;
@@ -92,7 +92,7 @@ public final class RaceMenuScreen extends Panel {
 
    public final void update() {
       this.frameCounter = (this.frameCounter + 1) % 100;
-      if(showExitPrompt) {
+      if(startingRace) {
          Screen.clearKeys();
       }
 
@@ -100,7 +100,7 @@ public final class RaceMenuScreen extends Panel {
       // edge. Before that, flags 12 and 13 are ignored.
       if(this.slideSpeed == 0 && this.bottomY <= Screen.screenHeight) {
          if(Screen.keyFlags[13]) {
-            showExitPrompt = true;
+            startingRace = true;
          } else if(Screen.keyFlags[12]) {
             // mapLevel is the level just finished, so the menu's "Chơi tiếp" comes back here and
             // advanceLevel goes on to the next one.
@@ -114,7 +114,7 @@ public final class RaceMenuScreen extends Panel {
       }
 
       Screen.clearKeys();
-      if(!showExitPrompt) {
+      if(!startingRace) {
          this.onStart();
          // Each tween moves half the remaining distance and snaps once that half, halved again, is
          // 0. For a distance of 100 the moves are 50, 25, 12, 6, 3, 2, then a snap over the last
@@ -200,7 +200,7 @@ public final class RaceMenuScreen extends Panel {
             this.stageTextY = this.stageTextTarget;
          }
       } else {
-         // Exit branch: each tween reverses toward the start value set in the constructor.
+         // Race start branch: each tween reverses toward the start value set in the constructor.
          this.raceTextDelta = absValue((-Fonts.font.getHeight() - this.raceTextY) / 2);
          if(this.raceTextDelta / 2 > 0) {
             this.raceTextY -= this.raceTextDelta;
@@ -285,25 +285,25 @@ public final class RaceMenuScreen extends Panel {
       try {
          g.setColor(0);
          g.fillRect(0, 0, Screen.screenWidth, Screen.screenHeight);
-         // Any other mapLevel keeps the previous drawnStageIndex.
+         // Any other mapLevel keeps the previous drawnRaceIndex.
          if(GameScreen.mapLevel == 0) {
-            drawnStageIndex = 0;
+            drawnRaceIndex = 0;
          } else if(GameScreen.mapLevel == 3) {
-            drawnStageIndex = 1;
+            drawnRaceIndex = 1;
          } else if(GameScreen.mapLevel == 7) {
-            drawnStageIndex = 2;
+            drawnRaceIndex = 2;
          } else if(GameScreen.mapLevel == 11) {
-            drawnStageIndex = 3;
+            drawnRaceIndex = 3;
          } else if(GameScreen.mapLevel == 15) {
-            drawnStageIndex = 4;
+            drawnRaceIndex = 4;
          }
 
          String text = "";
          int index = 0;
 
          while(index < this.raceNames.length) {
-            if(index == drawnStageIndex) {
-               text = this.raceNames[drawnStageIndex];
+            if(index == drawnRaceIndex) {
+               text = this.raceNames[drawnRaceIndex];
                Fonts.font.drawText(g, text, Screen.screenWidth / 2, this.raceTextY, 2);
             }
             ++index;

@@ -109,7 +109,7 @@ public class GameTest {
 
 	@Test
 	public void soundQuestionLeadsToMenu() {
-		assertTrue(question instanceof ExitPromptScreen);
+		assertTrue(question instanceof SoundPromptScreen);
 		question.setActive();
 		press('1');
 		assertSame(question, Screen.currentPanel);

@@ -1,9 +1,9 @@
 import javax.microedition.lcdui.Graphics;
 
-public final class ExitPromptScreen extends Panel {
+public final class SoundPromptScreen extends Panel {
    /**
-    * With flag 12, music is re-enabled and "/m00" played before the restart. With flag 13, it only
-    * restarts.
+    * With flag 12, music is turned on and "/m00" played before the menu opens. With flag 13, the
+    * menu opens with sound off.
     */
    public final void update() {
       if(Screen.keyFlags[12]) {
