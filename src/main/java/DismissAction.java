@@ -5,6 +5,9 @@ final class DismissAction implements Action {
 	  DismissAction(SmsSendTask owner) {
 	  }
 
+	  DismissAction(GameScreen game) {
+	  }
+
 	  public final void execute() {
 	    MessageDialog.hide();
 	  }

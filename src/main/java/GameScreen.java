@@ -420,7 +420,7 @@ public final class GameScreen extends Panel {
 						if (Screen.keyFlags[13]) {
 							MessageDialog.show("Thoát game vào portal.example?", 
 							new ExitConfirm(this),
-							new DismissAction2(this), null, 0);
+							new DismissAction(this), null, 0);
 							Screen.keyFlags[13] = false;
 						}
 					}
