@@ -1,6 +1,7 @@
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.rms.RecordStore;
 
 /**
@@ -434,12 +435,12 @@ public final class GameScreen extends Panel {
 					sp.tick();
 				}
 				// A fall happens when either runner is at or behind its limitX, or its footY
-				// passes tileRows * 24 (480 for TileMap's 20 rows). fallCounted limits this to
+				// passes its map's height (480 for 20 rows). fallCounted limits this to
 				// one life per fall until animFrame reaches 4 again.
 				if (runnerOne.posX <= runnerOne.limitX
 						|| rivalRunner.posX <= rivalRunner.limitX
-						|| runnerOne.footY > TileSet.tileRows * 24
-						|| rivalRunner.footY > TileMap.tileRows * 24) {
+						|| runnerOne.footY > TileSet.tileRows * TileSet.tileSize
+						|| rivalRunner.footY > TileMap.tileRows * TileMap.tileSize) {
 					gameOver = true;
 					if (!fallCounted) {
 						lives -= 1;
@@ -577,7 +578,7 @@ public final class GameScreen extends Panel {
 				Screen.screenWidth / 2 - TileSet.tileSize * TileSet.tileCols / 20
 						/ 2 + runnerOne.posX / 20, Screen.screenHeight / 2 + 13,
 				Anchors.TOP_CENTER);
-		g.drawRegion(Assets.mtImage, 0, 0, 17, 12, 1,
+		g.drawRegion(Assets.mtImage, 0, 0, 17, 12, Sprite.TRANS_MIRROR_ROT180,
 				Screen.screenWidth / 2 - TileSet.tileSize * TileSet.tileCols / 20
 						/ 2 + rivalRunner.posX / 20, Screen.screenHeight / 2
 						- 3, Anchors.TOP_CENTER);
@@ -586,18 +587,18 @@ public final class GameScreen extends Panel {
 			MessageDialog.render(g);
 		}
 		if (!Panel.dialogOpen) {
-			g.drawRegion(Assets.mtImage, 0, 0, 17, 12, 1,
+			g.drawRegion(Assets.mtImage, 0, 0, 17, 12, Sprite.TRANS_MIRROR_ROT180,
 					Screen.screenWidth - 4, Screen.screenHeight - 10
 							- Fonts.text.getHeight() / 2 - 6 + bobOffset,
 					Anchors.BOTTOM_RIGHT);
 		}
-		// Anchor 36 is BOTTOM|LEFT. Copies step 160 px leftward from the right edge, with one
+		// Each band's bottom edge is at its y. Copies step 160 px leftward from the right edge, with one
 		// extra copy to cover the width.
 		for (int i = 0; i < Screen.screenWidth + 160; i += 160) {
 			g.drawImage(Assets.dtImage, Screen.screenWidth - i,
-					skyY, 36);
+					skyY, Graphics.BOTTOM | Graphics.LEFT);
 			g.drawImage(Assets.dtImage, Screen.screenWidth - i,
-					groundY, 36);
+					groundY, Graphics.BOTTOM | Graphics.LEFT);
 		}
 	}
 

@@ -1,4 +1,5 @@
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Screen shown between races. While startingRace is false, each update eases the labels,
@@ -319,16 +320,15 @@ public final class RaceMenuScreen extends Panel {
             ++index;
          }
 
-         // The same 17x12 region is drawn with MIDP transforms 7 (TRANS_MIRROR_ROT90) and 4
-         // (TRANS_MIRROR_ROT270), so the two sprites face each other.
-         g.drawRegion(Assets.mtImage, 0, 0, 17, 12, 7, this.rightX + this.bobFrame, Screen.screenHeight / 2, Anchors.CENTER);
-         g.drawRegion(Assets.mtImage, 0, 0, 17, 12, 4, this.leftX + this.bobOffset, Screen.screenHeight / 2, Anchors.CENTER);
+         // The same 17x12 region is drawn mirrored and turned both ways, so the two sprites face
+         // each other.
+         g.drawRegion(Assets.mtImage, 0, 0, 17, 12, Sprite.TRANS_MIRROR_ROT90, this.rightX + this.bobFrame, Screen.screenHeight / 2, Anchors.CENTER);
+         g.drawRegion(Assets.mtImage, 0, 0, 17, 12, Sprite.TRANS_MIRROR_ROT270, this.leftX + this.bobOffset, Screen.screenHeight / 2, Anchors.CENTER);
 
-         // Anchor 36 is Graphics.BOTTOM | Graphics.LEFT, so topY and bottomY give each bar's
-         // bottom edge. Tiles step 160 px leftward until the screen width is covered.
+         // topY and bottomY give each bar's bottom edge. Tiles step 160 px leftward until the screen width is covered.
          for(index = 0; index < Screen.screenWidth + 160; index += 160) {
-            g.drawImage(Assets.dtImage, Screen.screenWidth - index, this.topY, 36);
-            g.drawImage(Assets.dtImage, Screen.screenWidth - index, this.bottomY, 36);
+            g.drawImage(Assets.dtImage, Screen.screenWidth - index, this.topY, Graphics.BOTTOM | Graphics.LEFT);
+            g.drawImage(Assets.dtImage, Screen.screenWidth - index, this.bottomY, Graphics.BOTTOM | Graphics.LEFT);
          }
 
          Fonts.font.drawText(g, "Menu", this.menuX, Screen.screenHeight - 50 - Fonts.font.getHeight() / 2, 0);
