@@ -325,7 +325,8 @@ public final class RaceMenuScreen extends Panel {
          g.drawRegion(Assets.mtImage, 0, 0, 17, 12, Sprite.TRANS_MIRROR_ROT90, this.rightX + this.bobFrame, Screen.screenHeight / 2, Anchors.CENTER);
          g.drawRegion(Assets.mtImage, 0, 0, 17, 12, Sprite.TRANS_MIRROR_ROT270, this.leftX + this.bobOffset, Screen.screenHeight / 2, Anchors.CENTER);
 
-         // topY and bottomY give each bar's bottom edge. Tiles step 160 px leftward until the screen width is covered.
+         // topY and bottomY give each bar's
+         // bottom edge. Tiles step 160 px leftward until the screen width is covered.
          for(index = 0; index < Screen.screenWidth + 160; index += 160) {
             g.drawImage(Assets.dtImage, Screen.screenWidth - index, this.topY, Graphics.BOTTOM | Graphics.LEFT);
             g.drawImage(Assets.dtImage, Screen.screenWidth - index, this.bottomY, Graphics.BOTTOM | Graphics.LEFT);
